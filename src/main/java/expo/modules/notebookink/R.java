@@ -1,0 +1,5 @@
+package expo.modules.notebookink;
+
+public final class R {
+  private R() {}
+}
